@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -55,6 +57,7 @@ public class IDInfoActivityTest {
 		EditText number = (EditText) activity.findViewById(R.id.idNumEditText);
 		assertTrue(activity instanceof IDInfoActivity);
 		assertTrue(number.isFocused());
+		assertTrue(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 		System.out.println("Started " + activity.getClass().getName() + " from the launcher: '"
 				+ activity.getTitle() + "' is open, its number field focused");
 	}
