@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class IDInfoActivityTest {
 
 	/** Starts the activity that the manifest names as the launcher, as Android would. */
-	static Activity startFromLauncher() throws Exception {
+	private Activity startFromLauncher() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.beldarel.idinfo");
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
