@@ -137,14 +137,14 @@ public class IDCardDetailVO implements Serializable {
 	public String getDateOfBirthString() {
 		//TODO Internationalize
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy");
-		return sdf.format(_dateOfBirth).toString();
+		return sdf.format(_dateOfBirth);
 
 	}
 	
 	public String getDayOfBirthString() {
 		//TODO Internationalize
 		SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-        return sdf.format(_dateOfBirth).toString();
+        return sdf.format(_dateOfBirth);
 	}
 	
 	public Date getDateOfBirth(){
