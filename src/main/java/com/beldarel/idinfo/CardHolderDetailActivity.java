@@ -50,8 +50,7 @@ public class CardHolderDetailActivity extends SherlockActivity {
 		boolean result;
 		switch( item.getItemId() ) {
 		case R.id.menu_about: {
-			final Intent intent = new Intent(this,AboutIdinfoAppActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this,AboutIdinfoAppActivity.class));
 			result = true;
 			break;
 		}

@@ -50,9 +50,7 @@ public class IDCardDetailVO implements Serializable {
 
 		validateNumber(idText) ;
 
-		IDCardDetailVO idCard = new IDCardDetailVO(idText,civilStatus);
-		
-		return idCard;
+		return new IDCardDetailVO(idText,civilStatus);
 	}
 	
 	// TODO enhance validation
@@ -76,8 +74,7 @@ public class IDCardDetailVO implements Serializable {
 
 	private static int getDaysOfYear (final String idText){
 		// For example, "855121234" gives 512. Non-digits throw NumberFormatException.
-		int daysOfYearInt = Integer.parseInt(idText.substring(2, 5));
-		return daysOfYearInt;
+		return Integer.parseInt(idText.substring(2, 5));
 	}
 	
 	private void setGender() {
